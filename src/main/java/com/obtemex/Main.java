@@ -28,18 +28,16 @@ public class Main {
 
     // load data into memory
     Yaml yaml = new Yaml(new SafeConstructor());
-    FileInputStream yamlIn;
-    try {
-      yamlIn = new FileInputStream(inputYaml);
+    Object out;
+    try (FileInputStream yamlIn = new FileInputStream(inputYaml)) {
+      // SafeConstructor yields only maps, lists and plain scalars, which Jackson can write without
+      // extra setup. An empty input loads as null and is written as the JSON literal null.
+      out = yaml.load(yamlIn);
     } catch (IOException e) {
       String errorMessage = "Unable to find file " + inputYaml;
       // The unchecked wrapper ends main with a stack trace that keeps the original cause.
       throw new RuntimeException(errorMessage, e);
     }
-
-    // SafeConstructor yields only maps, lists and plain scalars, which Jackson can write without
-    // extra setup. An empty input loads as null and is written as the JSON literal null.
-    Object out = yaml.load(yamlIn);
 
     // write data as json
     ObjectMapper jsonMapper = new ObjectMapper();

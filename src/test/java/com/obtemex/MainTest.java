@@ -30,10 +30,14 @@ public class MainTest {
 
   @Test
   public void writesYamlAsPrettyJson() throws IOException {
-    Main.main(new String[] {yaml("s: a\ni: 3\nl: [2.5, true, null]\nm:\n  k: v\n"), path("out.json")});
+    String input = yaml("s: a\ni: 3\nl: [2.5, true, null]\nm:\n  k: v\n");
+    Main.main(new String[] {input, path("out.json")});
     assertEquals("{\n  \"s\" : \"a\",\n  \"i\" : 3,\n  \"l\" : [ 2.5, true, null ],\n"
         + "  \"m\" : {\n    \"k\" : \"v\"\n  }\n}",
         new String(Files.readAllBytes(Paths.get(path("out.json")))));
+    for (File fd : new File("/proc/self/fd").listFiles()) {
+      assertTrue(!fd.getCanonicalPath().equals(input));
+    }
   }
 
   @Test
